@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.mivorio.dev658979.app707328.RssFeedContract.EntryColumns;
+
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;

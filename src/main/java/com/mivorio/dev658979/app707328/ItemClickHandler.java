@@ -1,0 +1,7 @@
+package com.mivorio.dev658979.app707328;
+
+import android.view.View;
+
+public interface ItemClickHandler {
+    void onItemClick(View view, ItemViewHolder holder);
+}
