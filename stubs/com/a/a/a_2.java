@@ -29,6 +29,8 @@ public class a_2<T> {
     public void a(InputStream in, T target) throws b, IOException {
         try {
             XmlPullParser parser = Xml.newPullParser();
+            // Rules name elements as the feed writes them, with their prefixes (media:content).
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(in, null);
             List<String> open = new ArrayList<String>();
             List<StringBuilder> texts = new ArrayList<StringBuilder>();
