@@ -31,6 +31,15 @@ public class FeedParser {
 
         void addChannelRules(List<b> rules) {
         }
+
+        /** The item element's fields of RSS 2.0 and RDF, whose dates have their own element. */
+        static void addItemFields(List<b> rules, String item, String dateElement) {
+            rules.add(new Item(item));
+            rules.add(new Text("item/title", "title"));
+            rules.add(new Text("item/link", "link"));
+            rules.add(new Text("item/description", "summary"));
+            rules.add(new Text("item/" + dateElement, "pubdate"));
+        }
     }
 
     /** An item: its start and end. */
@@ -92,11 +101,7 @@ public class FeedParser {
 
         @Override
         void addItemRules(List<b> rules) {
-            rules.add(new Item("channel/item"));
-            rules.add(new Text("item/title", "title"));
-            rules.add(new Text("item/link", "link"));
-            rules.add(new Text("item/description", "summary"));
-            rules.add(new Text("item/pubDate", "pubdate"));
+            addItemFields(rules, "channel/item", "pubDate");
             if (mediaSupport) rules.add(new Attribute("item/enclosure", "url", "media_link"));
         }
 
@@ -144,11 +149,7 @@ public class FeedParser {
     public static class RdfItemParser extends Parser {
         @Override
         void addItemRules(List<b> rules) {
-            rules.add(new Item("rdf:RDF/item"));
-            rules.add(new Text("item/title", "title"));
-            rules.add(new Text("item/link", "link"));
-            rules.add(new Text("item/description", "summary"));
-            rules.add(new Text("item/dc:date", "pubdate"));
+            addItemFields(rules, "rdf:RDF/item", "dc:date");
         }
     }
 }
