@@ -37,7 +37,7 @@ public abstract class MivorioActivity extends Activity {
     }
 
     public static class ParentChecker {
-        /** Whether the parent screen, of the given style, lists this activity. */
+        /** Whether the parent screen lists this activity; the app has one parent style, so style decides nothing. */
         public boolean checkParent(MivorioActivity activity, String style) {
             return Arrays.asList(activity.getParentClassNamesArray()).contains(activity.getClass().getName());
         }
