@@ -93,7 +93,7 @@ public class ContentWriter {
 
     private void flush() {
         try {
-            resolver.applyBatch(RssFeedContract.EntryColumns.CONTENT_URI.getAuthority(), operations);
+            resolver.applyBatch(EntryColumns.CONTENT_URI.getAuthority(), operations);
         } catch (Exception e) {
             Log.w("ContentWriter", "Unable to store the feed's items", e);
         }
