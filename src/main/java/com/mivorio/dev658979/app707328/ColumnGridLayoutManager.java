@@ -75,8 +75,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         this.recyclerViewRef = new WeakReference<RecyclerView>(view);
-        // Starts from requestedColumns, which setSpanCount keeps equal to the last span count set.
-        setSpanCount(calculateSpanCount(this.requestedColumns));
+        // Starts from requestedColumns, the last count set through setSpanCount; the calculated
+        // count is set on the superclass so that it does not become the new base.
+        super.setSpanCount(calculateSpanCount(this.requestedColumns));
     }
 
     @Override
@@ -89,8 +90,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Every span count set here, including a calculated one, becomes the base for the next
-        // calculation.
+        // A requested span count becomes the base for the next calculation.
         this.requestedColumns = spanCount;
     }
 
@@ -114,7 +114,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(calculateSpanCount(requestedColumns));
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(requestedColumns));
         }
     }
 }

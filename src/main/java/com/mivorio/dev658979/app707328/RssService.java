@@ -177,7 +177,7 @@ public class RssService extends IntentService {
 						ex.getMessage();
 					}
 					catch( Exception ex ) {
-						// other failures while reading the feed are ignored
+						showToast(getString(R.string.error_parsing_xml));
 					}
 					finally
 					{
@@ -248,7 +248,7 @@ public class RssService extends IntentService {
 						showToast(getString(R.string.error_parsing_xml));
 					}
 					catch( Exception ex ) {
-						// other failures while reading the feed are ignored
+						showToast(getString(R.string.error_parsing_xml));
 					}
 					finally
 					{

@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -98,5 +101,22 @@ public class FeedScreenTest {
         FeedHost.runServices();
         assertTrue(grid(latest).startsWith("Snowy roofs (12/15/26) Harbour at dawn"));
         assertEquals(4, ((RecyclerView) latest.findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1000dp")
+    public void tabletGridKeepsItsFittedColumnsWhenReattached() {
+        Rss86732 screen = Robolectric.buildActivity(Rss86732.class, choose(0)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list);
+        shadowOf(Looper.getMainLooper()).idle();
+        int fitted = ((GridLayoutManager) list.getLayoutManager()).getSpanCount();
+        ViewGroup parent = (ViewGroup) list.getParent();
+        for (int i = 0; i < 2; i++) {
+            parent.removeView(list);
+            parent.addView(list);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(fitted > new DefaultLayoutInfo().getSpanCount());
+        assertEquals(fitted, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
     }
 }
