@@ -13,6 +13,8 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.EmptySignature;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.util.Date;
 
@@ -79,9 +81,9 @@ public final class CursorItemAdapter extends DiffCursorAdapter implements ItemLo
     private static Key signatureFor(String pubdate) {
         Key result;
         if (pubdate != null && !pubdate.equals(""))
-            result = new com.bumptech.glide.g.c(pubdate);
+            result = new StringSignature(pubdate);
         else
-            result = com.bumptech.glide.g.b.a();
+            result = EmptySignature.obtain();
 
         return result;
     }
