@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
 
+import com.android.volley.toolbox.ImageLoader;
+
 /**
  * Activity for one photo feed. The base class loads the feed and calls the hooks below. This class
  * only supplies settings and the pull-to-refresh wiring.
@@ -22,7 +24,7 @@ public class Rss86733 extends RSSActivityBase {
 	private final boolean showDescriptions = false;
 	private boolean enableCache = true;
 	private boolean enableRefresh = true;
-	private com.android.volley.toolbox.h imageLoader = null;
+	private ImageLoader imageLoader = null;
 
 	@Override
 	protected final void prepareFeedLoad() {
