@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -39,13 +38,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     int maxToCompare = 9;
                     int min = Integer.MAX_VALUE;
                     int last = Integer.MAX_VALUE;
-                    int orientationDPI = DeviceUtil.getTargetWidth(ctx);
+                    int targetWidth = DeviceUtil.getTargetWidth(ctx);
                     int rvWidth = rv.getWidth();
 
                     // Example: target width 1080 and 2 columns give 540. For a 1600 wide view, 2
                     // columns give 800 (off by 260) and 3 give 533 (off by 7). 4 give 400 (off by
                     // 140), so the loop stops and 3 is kept.
-                    int target = orientationDPI/columns;
+                    int target = targetWidth/columns;
                     int best = columns;
 
                     // Pick the column count whose column width is closest to the target width,
@@ -61,9 +60,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         last = e;
                     }
                     columns = best;
-                }
-                else {
-                    rv.getWidth();
                 }
             }
         }
@@ -104,14 +100,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            final View view = this.recyclerView;
-
             // The listener removes itself before recalculating, so it runs only once per
             // registration.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(requestedColumns));

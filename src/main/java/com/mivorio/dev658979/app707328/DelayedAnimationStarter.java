@@ -20,7 +20,6 @@ final class DelayedAnimationStarter implements Runnable {
     @Override
     public final void run() {
         View view = viewRef.get();
-        Animation animation = this.animation;
         // Skips silently if the view was collected, no animation was given, or the view is GONE.
         if (view != null && animation != null && view.getVisibility() != View.GONE) {
             view.startAnimation(animation);

@@ -174,7 +174,6 @@ public class RssService extends IntentService {
 					catch (com.a.a.b ex) 
 					{
 						showToast(getString(R.string.error_parsing_xml));
-						ex.getMessage();
 					}
 					catch( Exception ex ) {
 						showToast(getString(R.string.error_parsing_xml));
@@ -276,9 +275,9 @@ public class RssService extends IntentService {
 			}
 			activeFeedCount--;
 			
-			boolean lazyRecycle = intentExtras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
+			boolean removeItemsNotInFeed = intentExtras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
 			
-			if( lazyRecycle ) {
+			if( removeItemsNotInFeed ) {
 				//Delete Items that weren't refreshed
 
 				ContentResolver contentResolver = getContentResolver();

@@ -91,8 +91,6 @@ public abstract class SQLiteContentProvider extends ContentProvider {
                                                   numYieldPoints);
         }
         final ContentProviderOperation operation = operations.get(i);
-        Uri uri = operation.getUri();
-
 
         if (i > 0 && operation.isYieldAllowed()) {
           // A successful yield commits the work done so far and opens a new transaction. So a
