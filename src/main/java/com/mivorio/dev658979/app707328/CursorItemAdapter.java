@@ -40,7 +40,7 @@ public final class CursorItemAdapter extends DiffCursorAdapter implements ItemLo
     private boolean showDivider;
     private int primaryColor;
     private int placeholderResId;
-    private String title;
+    private String ratio;
 
     public interface OnItemClickListener {
         void onClick(Cursor cursor, int position);
@@ -49,7 +49,7 @@ public final class CursorItemAdapter extends DiffCursorAdapter implements ItemLo
         void onLongClick(Cursor cursor, int position);
     }
 
-    public CursorItemAdapter(Context context, OnItemClickListener clickListener, OnItemLongClickListener longClickListener, String title) {
+    public CursorItemAdapter(Context context, OnItemClickListener clickListener, OnItemLongClickListener longClickListener, String ratio) {
         super(new CursorAdapterConfig());
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
@@ -60,7 +60,7 @@ public final class CursorItemAdapter extends DiffCursorAdapter implements ItemLo
         showDivider = false;
         primaryColor = DeviceUtil.getThemeColor(context, R.attr.colorPrimary);
         placeholderResId = R.drawable.photo_default_padded_01;
-        this.title = title;
+        this.ratio = ratio;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class CursorItemAdapter extends DiffCursorAdapter implements ItemLo
 
     @Override
     protected final void bindVariables(ViewDataBinding binding) {
-        binding.setVariable(54, title);
+        binding.setVariable(BR.ratio, ratio);
     }
 
     // Glide cache signature derived from the publication date.
@@ -135,8 +135,8 @@ public final class CursorItemAdapter extends DiffCursorAdapter implements ItemLo
                     .image(image, signatureFor(pubdate), largeLoader)
                     .showDivider(showDivider)
                     .layout(layoutId)
-                    .longClickHandler((ItemLongClickHandler) this)
-                    .clickHandler((ItemClickHandler) this)
+                    .longClickHandler(this)
+                    .clickHandler(this)
                     .accentColor(ThemeConfig.accentColor != 0 ? ThemeConfig.accentColor : primaryColor)
                     .build();
         }

@@ -13,10 +13,9 @@ import com.mivorio.dev658979.app707328.R;
 
 /**
  * Written as the data-binding compiler would generate it for grid_square_01: puts the item's
- * title, date and thumbnail on their views, and keeps the thumbnail to the ratio (variable 54).
+ * title, date and thumbnail on their views, and keeps the thumbnail to the ratio.
  */
 public class GridSquare01Binding extends ViewDataBinding {
-    private static final int RATIO = 54;
     public final ImageView thumbnail;
     public final TextView title;
     public final TextView date;
@@ -38,7 +37,7 @@ public class GridSquare01Binding extends ViewDataBinding {
             if (variableId == BR.item) {
                 item = (FeedItem) value;
                 dirtyFlags |= 1;
-            } else if (variableId == RATIO) {
+            } else if (variableId == BR.ratio) {
                 if (value == null ? ratio == null : value.equals(ratio)) return true;
                 ratio = (String) value;
                 dirtyFlags |= 2;
